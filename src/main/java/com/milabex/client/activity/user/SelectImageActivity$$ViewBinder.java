@@ -1,0 +1,27 @@
+package com.milabex.client.activity.user;
+
+import android.view.View;
+import android.widget.GridView;
+
+import butterknife.ButterKnife;
+
+import com.milabex.client.R;
+
+/**
+ * Binds the grid for SelectImageActivity. The lookup is required, so a layout without
+ * R.id.gridView fails at bind time.
+ */
+public class SelectImageActivity$$ViewBinder<T extends SelectImageActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.gridView, "field 'gridView'");
+        target.gridView = (GridView) finder.castView(view, R.id.gridView, "field 'gridView'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Drops the view reference on unbind so the activity does not keep a stale view.
+        target.gridView = null;
+    }
+}
