@@ -12,6 +12,7 @@ import com.milabex.client.R;
 import com.milabex.client.activity.BaseActivity;
 import com.milabex.client.activity.login.JoinClassActivity;
 import com.milabex.client.config.Cache;
+import com.milabex.client.config.Variable;
 import com.milabex.client.net.HttpListener;
 import com.milabex.client.net.NetResult;
 import com.milabex.client.util.ToastUtil;
@@ -73,8 +74,8 @@ public class CaptureActivity extends BaseActivity {
 
                 String url = result.getText();
 
-                if (url.contains("www.milabex.com_classCode_")) {
-                    String classCode = url.replace("www.milabex.com_classCode_", "");
+                if (url.contains(Variable.QR_JOIN_CLASS)) {
+                    String classCode = url.replace(Variable.QR_JOIN_CLASS, "");
 
                     getAPI().joinClass(Cache.getUser().getUserId(), classCode, new HttpListener() {
                         @Override

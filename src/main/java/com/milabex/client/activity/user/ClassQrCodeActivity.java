@@ -8,6 +8,7 @@ import butterknife.Bind;
 
 import com.milabex.client.R;
 import com.milabex.client.activity.BaseActivity;
+import com.milabex.client.config.Variable;
 import com.milabex.client.model.ClassProfile;
 import com.milabex.client.util.ImageLoadUtil;
 import com.joey.library.util.QrCodeUtil;
@@ -41,9 +42,8 @@ public class ClassQrCodeActivity extends BaseActivity {
         ClassProfile classProfile = (ClassProfile) getIntent().getSerializableExtra("classProfile");
         ImageLoadUtil.displayImage(classProfile.getClassIcon(), imageIV);
         nameTV.setText(classProfile.getClassName());
-        // The encoded text is the fixed prefix, "_classCode_" and the class code; whatever reads
-        // the code depends on this exact format.
-        String qrCodeUrl = "www.classroom.example" + "_classCode_" + classProfile.getClassCode();
+        // The encoded text is the QR_JOIN_CLASS prefix and the class code, as CaptureActivity reads it.
+        String qrCodeUrl = Variable.QR_JOIN_CLASS + classProfile.getClassCode();
         // The bitmap is 250dp square converted to pixels, for example 750 by 750 pixels at density
         // 3.
         qrCodeIV.setImageBitmap(QrCodeUtil.createQRCode(qrCodeUrl, ScreenUtil.dp2px(mContext, 250), ScreenUtil.dp2px(mContext, 250)));

@@ -1,0 +1,11 @@
+// Stands in for the joey helper library's screen unit helper.
+package com.joey.library.util;
+
+import android.content.Context;
+
+public class ScreenUtil {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
