@@ -29,7 +29,7 @@ public class StampUserGridAdapter extends BaseListViewAdapter<StampUser> {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout.item_stamp_user, null);
+            convertView = View.inflate(mContext, R.layout.item_member_grid, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
