@@ -13,7 +13,8 @@ public class ImageUtil {
     public static Bitmap cutAsRec(Bitmap bitmap, int size) {
         int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
         Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
-        return Bitmap.createScaledBitmap(square, size, size, true);
+        Bitmap cut = Bitmap.createScaledBitmap(square, size, size, true);
+        return cut == bitmap ? bitmap.copy(bitmap.getConfig(), true) : cut;
     }
 
     public static boolean saveImage(Bitmap bitmap, String path) {

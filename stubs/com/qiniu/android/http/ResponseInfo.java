@@ -8,8 +8,4 @@ public final class ResponseInfo {
     public ResponseInfo(int statusCode) {
         this.statusCode = statusCode;
     }
-
-    public boolean isOK() {
-        return statusCode == 200;
-    }
 }

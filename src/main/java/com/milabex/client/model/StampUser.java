@@ -6,7 +6,6 @@ import java.io.Serializable;
  * 投票人
  */
 public class StampUser implements Serializable {
-    private long id;
     private String name;
     private String icon;
 
