@@ -47,6 +47,7 @@ import com.milabex.client.activity.user.StudentListActivity;
 import com.milabex.client.config.Cache;
 import com.milabex.client.config.Variable;
 import com.milabex.client.fragment.ClassFragment;
+import com.milabex.client.fragment.MessageFragment;
 import com.milabex.client.fragment.UserFragment;
 import com.milabex.client.model.ClassProfile;
 import com.milabex.client.model.User;
@@ -94,6 +95,13 @@ public class ClassJobsTest {
 
     @Test
     public void classTabShowsJoinedClassesAndOpensTheirMessages() throws Exception {
+        Fixture.logIn(teacher);
+        HomeActivity teacherHome = build(HomeActivity.class, new Intent());
+        click(teacherHome.findViewById(R.id.classLL));
+        View teacherTab = fragment(teacherHome, ClassFragment.class).getView();
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(teacherTab).contains("创建新班级")));
+        click(teacherTab.findViewById(R.id.joinBtn));
+        started(CreateClassActivity.class);
         fixture.createClass(teacher, "c1", "一班");
         fixture.createClass(teacher, "c2", "二班");
         Fixture.logIn(parent);
@@ -255,6 +263,7 @@ public class ClassJobsTest {
         Fixture.logIn(teacher);
         ClassMessageActivity messages = build(ClassMessageActivity.class, new Intent().putExtra("classProfile", profile(0)));
         assertTrue(AppDriver.waitFor(() -> texts(messages).contains("您还没有发布任何消息哦！")));
+        assertEquals("发布新消息", ((TextView) messages.findViewById(R.id.joinBtn)).getText().toString());
         click(messages.findViewById(R.id.joinBtn));
         started(PublishActivity.class);
         Fixture.logIn(parent);
@@ -267,7 +276,10 @@ public class ClassJobsTest {
     public void classInfoLetsParentLeaveAndTeacherDissolve() throws Exception {
         long classId = fixture.createClass(teacher, "c1", "一班");
         fixture.join(parent, "c1");
+        fixture.publish(teacher, "作业一", new long[]{classId});
         Fixture.logIn(parent);
+        View feed = fragment(build(HomeActivity.class, new Intent()), MessageFragment.class).getView().findViewById(R.id.listView);
+        assertTrue(AppDriver.waitFor(() -> ((ListView) feed).getCount() == 1));
         ClassMessageActivity messages = build(ClassMessageActivity.class, new Intent().putExtra("classProfile", profile(0)));
         click(messages.findViewById(R.id.rightIV));
         ClassInfoActivity info = (ClassInfoActivity) AppDriver.next();
@@ -277,6 +289,7 @@ public class ClassJobsTest {
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         assertTrue(messages.isFinishing());
         assertEquals(new ArrayList<String>(), names("userId=" + parent.getUserId()));
+        assertTrue(AppDriver.waitFor(() -> feed.getVisibility() == View.GONE));
 
         Fixture.logIn(teacher);
         messages = build(ClassMessageActivity.class, new Intent().putExtra("classProfile", profile(0)));

@@ -122,7 +122,9 @@ public class LoginJobsTest {
         Button captcha = (Button) register.findViewById(R.id.captchaBtn);
         assertTrue(captcha.getText().toString().matches("重新获取\\(\\d+s\\)"));
         assertFalse(captcha.isClickable());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58));
+        assertFalse(captcha.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("重新获取", captcha.getText().toString());
         assertTrue(captcha.isClickable());
         type(register, R.id.captchaET, backend.lastCode("13800000001"));

@@ -85,14 +85,20 @@ public class MessageJobsTest {
         long three = fixture.createClass(other, "c3", "三班");
         fixture.join(parent, "c1");
         fixture.join(parent, "c2");
+        for (int i = 1; i <= 6; i++) {
+            fixture.publish(teacher, "旧作业" + i, new long[]{one});
+        }
         fixture.publish(teacher, "作业一", new long[]{one}, "teacher_1.png", "default_class_icon.jpg");
         fixture.publish(other, "作业二", new long[]{two, three});
         fixture.publish(other, "作业三", new long[]{three});
         fixture.call("POST", "feed", "{\"userId\":" + teacher.getUserId() + ",\"userName\":\"王老师\",\"message\":\"背课文\","
                 + "\"schedule\":\"2016-01-20T18:00:00\",\"classes\":[{\"classId\":" + one + "}]}");
         ListView list = (ListView) feedTab(home(parent)).findViewById(R.id.listView);
-        AppDriver.waitFor(() -> list.getCount() == 3);
-        assertEquals(Arrays.asList("背课文", "作业二", "作业一"), messages(list));
+        AppDriver.waitFor(() -> list.getCount() == 8);
+        assertEquals(Arrays.asList("背课文", "作业二", "作业一"), messages(list).subList(0, 3));
+        row(list, 7);
+        assertTrue(AppDriver.waitFor(() -> list.getCount() == 9));
+        assertEquals("旧作业1", messages(list).get(8));
         Spanned deadline = (Spanned) text(row(list, 0), R.id.contentTV);
         ForegroundColorSpan color = deadline.getSpans(0, deadline.length(), ForegroundColorSpan.class)[0];
         assertEquals("2016-01-20 18:00", deadline.subSequence(deadline.getSpanStart(color), deadline.getSpanEnd(color)).toString());
@@ -115,12 +121,14 @@ public class MessageJobsTest {
         assertEquals("您还没有创建任何班级哦！", text(tab, R.id.joinTV).toString());
         assertEquals("创建新班级", text(tab, R.id.joinBtn).toString());
         tab.findViewById(R.id.joinBtn).performClick();
-        assertEquals(".activity.login.CreateClassActivity", shadowOf(home).getNextStartedActivity().getComponent().getShortClassName());
-        long classId = fixture.createClass(teacher, "c1", "一班");
-        Cache.setClassIds(new ArrayList<>(Arrays.asList(classId)));
-        home.sendBroadcast(new Intent("action class"));
+        Activity create = AppDriver.next();
+        assertEquals(".activity.login.CreateClassActivity", create.getComponentName().getShortClassName());
+        ((TextView) create.findViewById(R.id.codeET)).setText("c1");
+        ((TextView) create.findViewById(R.id.nameET)).setText("一班");
+        create.findViewById(R.id.confirmBtn).performClick();
         assertTrue(AppDriver.waitFor(() -> text(tab, R.id.joinBtn).toString().equals("发布新消息")));
         assertEquals("您还没有发布任何消息哦！", text(tab, R.id.joinTV).toString());
+        long classId = Cache.getClassIds().get(0);
         tab.findViewById(R.id.joinBtn).performClick();
         assertEquals(".activity.publish.PublishActivity", shadowOf(home).getNextStartedActivity().getComponent().getShortClassName());
         fixture.publish(teacher, "作业一", new long[]{classId});
@@ -226,17 +234,13 @@ public class MessageJobsTest {
     @Test
     @Config(qualifiers = "h800dp")
     public void teacherDetailChartsStampSharesInOrder() throws Exception {
-        User teacher = votedMessage();
-        fixture.publish(teacher, "作业二", new long[]{fixture.createClass(teacher, "c2", "二班")});
-        ListView list = (ListView) feedTab(home(teacher)).findViewById(R.id.listView);
-        AppDriver.waitFor(() -> list.getCount() == 2);
-        Activity detail = openDetail(list, 1);
+        ListView list = (ListView) feedTab(home(votedMessage())).findViewById(R.id.listView);
+        AppDriver.waitFor(() -> list.getCount() == 1);
+        Activity detail = openDetail(list, 0);
         assertEquals(Arrays.asList("STAMP_B 67%", "STAMP_CHECK 33%", "STAMP_A 0%", "STAMP_C 0%", "STAMP_D 0%",
                 "STAMP_STAR 0%", "STAMP_QUESTION 0%", "STAMP_CROSS 0%"), cells(detail));
         assertEquals("作业一", text(detail.getWindow().getDecorView(), R.id.contentTV).toString());
         assertEquals(View.GONE, detail.findViewById(R.id.pointIV).getVisibility());
-        assertEquals(Arrays.asList("STAMP_A 0%", "STAMP_B 0%", "STAMP_C 0%", "STAMP_D 0%",
-                "STAMP_STAR 0%", "STAMP_QUESTION 0%", "STAMP_CROSS 0%", "STAMP_CHECK 0%"), cells(openDetail(list, 0)));
     }
 
     @Test

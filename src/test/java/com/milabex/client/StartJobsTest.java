@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.igexin.sdk.PushManager;
 import com.milabex.client.activity.WelcomeActivity;
 import com.milabex.client.activity.home.HomeActivity;
+import com.milabex.client.activity.user.SettingActivity;
 import com.milabex.client.config.Cache;
 import com.milabex.client.model.User;
 
@@ -101,7 +102,9 @@ public class StartJobsTest {
     }
 
     private HomeActivity home() throws Exception {
-        Fixture.logIn(fixture.user("13800000001", "abc12345", "TEACHER", "王老师"));
+        if (Cache.getUser() == null) {
+            Fixture.logIn(fixture.user("13800000001", "abc12345", "TEACHER", "王老师"));
+        }
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
@@ -144,6 +147,7 @@ public class StartJobsTest {
     @Test
     public void backTwiceWithinThreeSecondsExits() throws Exception {
         HomeActivity home = home();
+        Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         back(home);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         Thread.sleep(3100);
@@ -153,6 +157,7 @@ public class StartJobsTest {
         assertFalse(home.isFinishing());
         back(home);
         assertTrue(home.isFinishing());
+        assertTrue(setting.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
@@ -185,7 +190,10 @@ public class StartJobsTest {
     }
 
     @Test
-    public void importantUpdateRefusedExits() throws Exception {
+    public void onlyImportantUpdateRefusedExits() throws Exception {
+        versionDialog(false).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         versionDialog(true).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));

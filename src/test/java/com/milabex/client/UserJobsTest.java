@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.Process;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -36,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -69,8 +66,7 @@ public class UserJobsTest {
         ImageLoader.getInstance().pause();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         click(home.findViewById(R.id.mineLL));
-        View me = home.getSupportFragmentManager().getFragments().stream()
-                .filter(fragment -> fragment instanceof UserFragment).findFirst().get().getView();
+        View me = me(home);
         assertEquals("王老师", text(me, R.id.nameTV));
         assertEquals("我创建的班级", text(me, R.id.classTV));
         assertEquals(View.VISIBLE, me.findViewById(R.id.rightIV).getVisibility());
@@ -140,7 +136,19 @@ public class UserJobsTest {
     }
 
     @Test
+    public void parentSeesJoinedClassesAndParentIcons() throws Exception {
+        Fixture.logIn(fixture.user("13800000002", "abc12345", "PARENT", "张妈妈"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home.findViewById(R.id.mineLL));
+        assertEquals("我加入的班级", text(me(home), R.id.classTV));
+        GridView grid = Robolectric.buildActivity(SelectImageActivity.class).setup().get().findViewById(R.id.gridView);
+        assertTrue(AppDriver.waitFor(() -> grid.getChildCount() == 2));
+        assertEquals(Arrays.asList("parent_1.png", "parent_2.png"), Arrays.asList(grid.getAdapter().getItem(0), grid.getAdapter().getItem(1)));
+    }
+
+    @Test
     public void pushActionOpensHomeOrWelcome() {
+        assertNull(push(10002));
         Intent started = push(10001);
         assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, started.getFlags());
@@ -148,25 +156,15 @@ public class UserJobsTest {
         assertEquals("com.milabex.client.activity.WelcomeActivity", push(10001).getComponent().getClassName());
     }
 
-    @Test
-    public void pushWithOtherActionOpensNothing() {
-        assertNull(push(10002));
-    }
-
-    @Test
-    public void appExitFinishesEveryActivityAndEndsProcess() {
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Main.getInstance().AppExit();
-        assertTrue(home.isFinishing());
-        assertTrue(setting.isFinishing());
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-    }
-
     private static Intent push(int action) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.igexin.sdk.action.PUSH").putExtra("action", action));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static View me(HomeActivity home) {
+        return home.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof UserFragment).findFirst().get().getView();
     }
 
     private static void assertAvatar(ImageView avatar, String key) {
