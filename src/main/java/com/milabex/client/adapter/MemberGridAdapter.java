@@ -42,7 +42,8 @@ public class MemberGridAdapter extends BaseListViewAdapter<User> {
         return convertView;
     }
 
-    class ViewHolder {
+    /** Also holds the voter rows of StampUserGridAdapter, which show the same layout. */
+    static class ViewHolder {
         @Bind(R.id.imageIV)
         ImageView imageIV;
         @Bind(R.id.nameTV)

@@ -3,11 +3,6 @@ package com.milabex.client.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.milabex.client.R;
 import com.milabex.client.model.StampUser;
@@ -27,29 +22,18 @@ public class StampUserGridAdapter extends BaseListViewAdapter<StampUser> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
+        MemberGridAdapter.ViewHolder viewHolder;
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_member_grid, null);
-            viewHolder = new ViewHolder(convertView);
+            viewHolder = new MemberGridAdapter.ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) convertView.getTag();
+            viewHolder = (MemberGridAdapter.ViewHolder) convertView.getTag();
         }
 
         StampUser stampUser = getItem(position);
         viewHolder.nameTV.setText(stampUser.getName());
         ImageLoadUtil.displayImage(stampUser.getIcon(), viewHolder.imageIV);
         return convertView;
-    }
-
-    class ViewHolder {
-        @Bind(R.id.imageIV)
-        ImageView imageIV;
-        @Bind(R.id.nameTV)
-        TextView nameTV;
-
-        public ViewHolder(View view) {
-            ButterKnife.bind(this, view);
-        }
     }
 }
