@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -98,7 +97,7 @@ public class ClassJobsTest {
         Fixture.logIn(teacher);
         HomeActivity teacherHome = build(HomeActivity.class, new Intent());
         click(teacherHome.findViewById(R.id.classLL));
-        View teacherTab = fragment(teacherHome, ClassFragment.class).getView();
+        View teacherTab = AppDriver.tab(teacherHome, ClassFragment.class);
         assertTrue(AppDriver.waitFor(() -> AppDriver.texts(teacherTab).contains("创建新班级")));
         click(teacherTab.findViewById(R.id.joinBtn));
         started(CreateClassActivity.class);
@@ -107,7 +106,7 @@ public class ClassJobsTest {
         Fixture.logIn(parent);
         HomeActivity home = build(HomeActivity.class, new Intent());
         click(home.findViewById(R.id.classLL));
-        View tab = fragment(home, ClassFragment.class).getView();
+        View tab = AppDriver.tab(home, ClassFragment.class);
         assertTrue(AppDriver.waitFor(() -> AppDriver.texts(tab).contains("您还没有加入任何班级哦！")));
         click(tab.findViewById(R.id.joinBtn));
         started(JoinClassActivity.class);
@@ -127,7 +126,7 @@ public class ClassJobsTest {
         Fixture.logIn(teacher);
         HomeActivity home = build(HomeActivity.class, new Intent());
         click(home.findViewById(R.id.mineLL));
-        click(fragment(home, UserFragment.class).getView().findViewById(R.id.classFL));
+        click(AppDriver.tab(home, UserFragment.class).findViewById(R.id.classFL));
         ActivityController<ClassListActivity> controller = Robolectric.buildActivity(ClassListActivity.class, started(ClassListActivity.class)).setup();
         ClassListActivity classes = controller.get();
         assertTrue(AppDriver.waitFor(() -> texts(classes).contains("您还没有创建新班级哦！")));
@@ -278,8 +277,8 @@ public class ClassJobsTest {
         fixture.join(parent, "c1");
         fixture.publish(teacher, "作业一", new long[]{classId});
         Fixture.logIn(parent);
-        View feed = fragment(build(HomeActivity.class, new Intent()), MessageFragment.class).getView().findViewById(R.id.listView);
-        assertTrue(AppDriver.waitFor(() -> ((ListView) feed).getCount() == 1));
+        ListView feed = AppDriver.tab(build(HomeActivity.class, new Intent()), MessageFragment.class).findViewById(R.id.listView);
+        assertTrue(AppDriver.waitFor(() -> feed.getCount() == 1));
         ClassMessageActivity messages = build(ClassMessageActivity.class, new Intent().putExtra("classProfile", profile(0)));
         click(messages.findViewById(R.id.rightIV));
         ClassInfoActivity info = (ClassInfoActivity) AppDriver.next();
@@ -349,15 +348,6 @@ public class ClassJobsTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static Fragment fragment(HomeActivity home, Class<?> type) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        throw new AssertionError(type);
     }
 
     private static void click(View view) {

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -93,7 +92,7 @@ public class MessageJobsTest {
         fixture.publish(other, "作业三", new long[]{three});
         fixture.call("POST", "feed", "{\"userId\":" + teacher.getUserId() + ",\"userName\":\"王老师\",\"message\":\"背课文\","
                 + "\"schedule\":\"2016-01-20T18:00:00\",\"classes\":[{\"classId\":" + one + "}]}");
-        ListView list = (ListView) feedTab(home(parent)).findViewById(R.id.listView);
+        ListView list = (ListView) AppDriver.tab(home(parent), MessageFragment.class).findViewById(R.id.listView);
         AppDriver.waitFor(() -> list.getCount() == 8);
         assertEquals(Arrays.asList("背课文", "作业二", "作业一"), messages(list).subList(0, 3));
         row(list, 7);
@@ -115,7 +114,7 @@ public class MessageJobsTest {
     public void emptyFeedButtonFollowsClassesAndFeedReloads() throws Exception {
         User teacher = fixture.user("13800000001", "abc12345", "TEACHER", "王老师");
         HomeActivity home = home(teacher);
-        View tab = feedTab(home);
+        View tab = AppDriver.tab(home, MessageFragment.class);
         ListView list = (ListView) tab.findViewById(R.id.listView);
         AppDriver.waitFor(() -> tab.findViewById(R.id.swipeRefreshLayout1).getVisibility() == View.VISIBLE);
         assertEquals("您还没有创建任何班级哦！", text(tab, R.id.joinTV).toString());
@@ -152,7 +151,7 @@ public class MessageJobsTest {
         for (int i = 1; i <= 10; i++) {
             fixture.publish(teacher, "作业" + i, new long[]{classId});
         }
-        View tab = feedTab(home(teacher));
+        View tab = AppDriver.tab(home(teacher), MessageFragment.class);
         ListView list = (ListView) tab.findViewById(R.id.listView);
         AppDriver.waitFor(() -> list.getCount() == 8);
         assertEquals(Arrays.asList("作业10", "作业9", "作业8", "作业7", "作业6", "作业5", "作业4", "作业3"), messages(list));
@@ -197,7 +196,7 @@ public class MessageJobsTest {
         User parent = fixture.user("13800000003", "abc12345", "PARENT", "张妈妈");
         fixture.publish(teacher, "作业一", new long[]{fixture.createClass(teacher, "c1", "一班")});
         fixture.join(parent, "c1");
-        ListView list = (ListView) feedTab(home(parent)).findViewById(R.id.listView);
+        ListView list = (ListView) AppDriver.tab(home(parent), MessageFragment.class).findViewById(R.id.listView);
         AppDriver.waitFor(() -> list.getCount() == 1);
         long feedId = ((Feed) list.getAdapter().getItem(0)).getFeedId();
         assertEquals(R.mipmap.ic_plane, icon(row(list, 0), R.id.pointIV));
@@ -234,7 +233,7 @@ public class MessageJobsTest {
     @Test
     @Config(qualifiers = "h800dp")
     public void teacherDetailChartsStampSharesInOrder() throws Exception {
-        ListView list = (ListView) feedTab(home(votedMessage())).findViewById(R.id.listView);
+        ListView list = (ListView) AppDriver.tab(home(votedMessage()), MessageFragment.class).findViewById(R.id.listView);
         AppDriver.waitFor(() -> list.getCount() == 1);
         Activity detail = openDetail(list, 0);
         assertEquals(Arrays.asList("STAMP_B 67%", "STAMP_CHECK 33%", "STAMP_A 0%", "STAMP_C 0%", "STAMP_D 0%",
@@ -246,7 +245,7 @@ public class MessageJobsTest {
     @Test
     @Config(qualifiers = "h800dp")
     public void chartCellListsItsVoters() throws Exception {
-        ListView list = (ListView) feedTab(home(votedMessage())).findViewById(R.id.listView);
+        ListView list = (ListView) AppDriver.tab(home(votedMessage()), MessageFragment.class).findViewById(R.id.listView);
         AppDriver.waitFor(() -> list.getCount() == 1);
         Activity detail = openDetail(list, 0);
         cells(detail);
@@ -268,7 +267,7 @@ public class MessageJobsTest {
         User teacher = fixture.user("13800000001", "abc12345", "TEACHER", "王老师");
         fixture.publish(teacher, "作业一", new long[]{fixture.createClass(teacher, "c1", "一班")},
                 "teacher_1.png", "default_class_icon.jpg", "parent_1.png");
-        ListView list = (ListView) feedTab(home(teacher)).findViewById(R.id.listView);
+        ListView list = (ListView) AppDriver.tab(home(teacher), MessageFragment.class).findViewById(R.id.listView);
         AppDriver.waitFor(() -> list.getCount() == 1);
         ViewGroup thumbnails = (ViewGroup) row(list, 0).findViewById(R.id.gridView);
         thumbnails.getChildAt(1).findViewById(R.id.imgIV).performClick();
@@ -340,15 +339,6 @@ public class MessageJobsTest {
     private HomeActivity home(User user) {
         Fixture.logIn(user);
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    private static View feedTab(HomeActivity home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MessageFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no message tab");
     }
 
     private static List<String> messages(ListView list) {

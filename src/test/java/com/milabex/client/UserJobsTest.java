@@ -66,7 +66,7 @@ public class UserJobsTest {
         ImageLoader.getInstance().pause();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         click(home.findViewById(R.id.mineLL));
-        View me = me(home);
+        View me = AppDriver.tab(home, UserFragment.class);
         assertEquals("王老师", text(me, R.id.nameTV));
         assertEquals("我创建的班级", text(me, R.id.classTV));
         assertEquals(View.VISIBLE, me.findViewById(R.id.rightIV).getVisibility());
@@ -140,7 +140,7 @@ public class UserJobsTest {
         Fixture.logIn(fixture.user("13800000002", "abc12345", "PARENT", "张妈妈"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         click(home.findViewById(R.id.mineLL));
-        assertEquals("我加入的班级", text(me(home), R.id.classTV));
+        assertEquals("我加入的班级", text(AppDriver.tab(home, UserFragment.class), R.id.classTV));
         GridView grid = Robolectric.buildActivity(SelectImageActivity.class).setup().get().findViewById(R.id.gridView);
         assertTrue(AppDriver.waitFor(() -> grid.getChildCount() == 2));
         assertEquals(Arrays.asList("parent_1.png", "parent_2.png"), Arrays.asList(grid.getAdapter().getItem(0), grid.getAdapter().getItem(1)));
@@ -160,11 +160,6 @@ public class UserJobsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.igexin.sdk.action.PUSH").putExtra("action", action));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static View me(HomeActivity home) {
-        return home.getSupportFragmentManager().getFragments().stream()
-                .filter(fragment -> fragment instanceof UserFragment).findFirst().get().getView();
     }
 
     private static void assertAvatar(ImageView avatar, String key) {
