@@ -25,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
 
@@ -111,6 +114,11 @@ public class LoginJobsTest {
         click(login, R.id.loginBtn);
         assertTrue(toastShows("手机号或密码错误"));
         assertNull(Cache.getUser());
+        HttpServer notFound = AppDriver.answerAll(404, "");
+        click(login, R.id.loginBtn);
+        assertTrue(toastShows("网络错误"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        notFound.stop(0);
     }
 
     @Test

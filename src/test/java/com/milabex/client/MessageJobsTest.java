@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.milabex.client.activity.home.HomeActivity;
+import com.milabex.client.activity.message.MessageDetailActivity;
 import com.milabex.client.adapter.MessageListAdapter;
 import com.milabex.client.config.Cache;
 import com.milabex.client.config.Variable;
@@ -47,6 +48,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 import java.io.File;
@@ -87,7 +91,7 @@ public class MessageJobsTest {
         for (int i = 1; i <= 6; i++) {
             fixture.publish(teacher, "旧作业" + i, new long[]{one});
         }
-        fixture.publish(teacher, "作业一", new long[]{one}, "teacher_1.png", "default_class_icon.jpg");
+        fixture.publish(teacher, "作业一", new long[]{one}, "teacher_1.png", "class.one.jpg");
         fixture.publish(other, "作业二", new long[]{two, three});
         fixture.publish(other, "作业三", new long[]{three});
         fixture.call("POST", "feed", "{\"userId\":" + teacher.getUserId() + ",\"userName\":\"王老师\",\"message\":\"背课文\","
@@ -106,6 +110,8 @@ public class MessageJobsTest {
         AdapterView<?> thumbnails = (AdapterView<?>) row(list, 2).findViewById(R.id.gridView);
         assertEquals(View.VISIBLE, thumbnails.getVisibility());
         assertEquals(2, thumbnails.getCount());
+        ImageView dotted = (ImageView) thumbnails.getChildAt(1).findViewById(R.id.imgIV);
+        assertTrue(ImageLoader.getInstance().getLoadingUriForView(dotted).startsWith("http://bubu.qiniudn.com/class.one_small.jpg"));
         assertEquals("来自 王老师", text(row(list, 2), R.id.fromTV).toString());
         assertEquals("二班", text(row(list, 1), R.id.nameTV).toString());
     }
@@ -125,7 +131,8 @@ public class MessageJobsTest {
         ((TextView) create.findViewById(R.id.codeET)).setText("c1");
         ((TextView) create.findViewById(R.id.nameET)).setText("一班");
         create.findViewById(R.id.confirmBtn).performClick();
-        assertTrue(AppDriver.waitFor(() -> text(tab, R.id.joinBtn).toString().equals("发布新消息")));
+        assertTrue(AppDriver.waitFor(() -> text(tab, R.id.joinBtn).toString().equals("发布新消息")
+                && logs("result", "") == logs("request", "")));
         assertEquals("您还没有发布任何消息哦！", text(tab, R.id.joinTV).toString());
         long classId = Cache.getClassIds().get(0);
         tab.findViewById(R.id.joinBtn).performClick();
@@ -156,6 +163,12 @@ public class MessageJobsTest {
         AppDriver.waitFor(() -> list.getCount() == 8);
         assertEquals(Arrays.asList("作业10", "作业9", "作业8", "作业7", "作业6", "作业5", "作业4", "作业3"), messages(list));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.pointIV).getVisibility());
+        HttpServer failing = AppDriver.answerAll(500, "");
+        row(list, 7);
+        assertTrue(AppDriver.waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast())));
+        failing.stop(0);
+        AppDriver.proxyTo(backend.getPort());
+        row(list, 0);
         row(list, 7);
         AppDriver.waitFor(() -> list.getCount() == 10);
         assertEquals(Arrays.asList("作业2", "作业1"), messages(list).subList(8, 10));
@@ -167,6 +180,16 @@ public class MessageJobsTest {
         assertEquals(10, list.getCount());
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.swipeRefreshLayout1).getVisibility());
+    }
+
+    @Test
+    public void detailOfDeletedMessageCloses() throws Exception {
+        Fixture.logIn(fixture.user("13800000003", "abc12345", "PARENT", "张妈妈"));
+        Feed deleted = new Feed();
+        deleted.setFeedId(999);
+        Activity detail = Robolectric.buildActivity(MessageDetailActivity.class, new Intent().putExtra("feed", deleted)).setup().get();
+        assertTrue(AppDriver.waitFor(detail::isFinishing));
+        assertEquals("该消息已删除", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -136,6 +137,21 @@ public class PublishJobsTest {
         click(publish, R.id.deleteIV);
         assertEquals(View.GONE, publish.findViewById(R.id.image1IV).getVisibility());
         assertEquals(View.GONE, publish.findViewById(R.id.previewFL).getVisibility());
+    }
+
+    @Test
+    public void unreadablePhotoClosesLoadingDialog() throws Exception {
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(publish, R.id.addImageIV);
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png").getPath());
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertTrue(AppDriver.waitFor(() -> !loading.isShowing()));
+        assertEquals(View.GONE, publish.findViewById(R.id.image1IV).getVisibility());
     }
 
     @Test

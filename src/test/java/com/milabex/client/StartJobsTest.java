@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -93,12 +95,18 @@ public class StartJobsTest {
     }
 
     @Test
-    public void wrongCachedPasswordClearsCacheAndOpensLogin() throws Exception {
+    public void failedAutoLoginOpensLogin() throws Exception {
         User user = fixture.user("13800000001", "abc12345", "TEACHER", "王老师");
         user.setPassword(user.getPassword() + "0");
         assertEquals("LoginActivity", screenAfterSplash(user));
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(Cache.getUser());
+        User cached = fixture.login("13800000001", "abc12345");
+        HttpServer failing = AppDriver.answerAll(500, "");
+        assertEquals("LoginActivity", screenAfterSplash(cached));
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000001", Cache.getUser().getPhone());
+        failing.stop(0);
     }
 
     private HomeActivity home() throws Exception {

@@ -97,7 +97,12 @@ public class WelcomeActivity extends BaseActivity {
 
                 @Override
                 public void onFinish() {
-
+                    // A login that failed or could not reach the server leaves the splash for
+                    // the login screen; the cached user stays for the next start.
+                    if (!isFinishing()) {
+                        launch(LoginActivity.class);
+                        finish();
+                    }
                 }
             });
         } else {

@@ -34,14 +34,11 @@ public class MessageGridAdapter extends BaseListViewAdapter<String> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Items without a dot are skipped entirely. A recycled view then keeps the previous image
-        // and click listener.
+        // Items without a dot get no image and no click listener.
         if (getItem(position).contains(".")) {
-            // The split is on every dot, so only the text before the first dot and the part after
-            // it are kept. For "a/p.jpg" the thumbnail is "a/p_small.jpg", but for "x.y/p.jpg"
-            // anything after the second dot is lost.
-            String str[] = getItem(position).split("\\.");
-            String newStr = str[0] + "_small." + str[1];
+            // The thumbnail name goes before the last dot: "x.y/p.jpg" gives "x.y/p_small.jpg".
+            int dot = getItem(position).lastIndexOf('.');
+            String newStr = getItem(position).substring(0, dot) + "_small" + getItem(position).substring(dot);
 
             ImageLoadUtil.displayImage(newStr, holder.imgIV);
 
@@ -57,6 +54,9 @@ public class MessageGridAdapter extends BaseListViewAdapter<String> {
                     mContext.startActivity(intent);
                 }
             });
+        } else {
+            holder.imgIV.setImageDrawable(null);
+            holder.imgIV.setOnClickListener(null);
         }
 
         return convertView;

@@ -81,11 +81,11 @@ public class AlbumFragment extends BaseFragment {
     protected void initData() {
         final String url = getArguments().getString("url");
         String smallUrl;
-        // Thumbnail name is built from the first two dot-separated parts: "a/b.jpg" gives
-        // "a/b_small.jpg". Anything after a second dot is dropped: "x.y.jpg" gives "x_small.y".
+        // Thumbnail name goes before the last dot: "a/b.jpg" gives "a/b_small.jpg" and "x.y.jpg"
+        // gives "x.y_small.jpg".
         if (!TextUtils.isEmpty(url) && url.contains(".")) {
-            String[] parts = url.split("\\.");
-            smallUrl = parts[0] + "_small." + parts[1];
+            int dot = url.lastIndexOf('.');
+            smallUrl = url.substring(0, dot) + "_small" + url.substring(dot);
             ImageLoadUtil.displayImage(smallUrl, smallIV, options);
         }
         if (ImageLoadUtil.checkImage(url)) {

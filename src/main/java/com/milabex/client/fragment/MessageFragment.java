@@ -212,6 +212,8 @@ public class MessageFragment extends BaseFragment {
      * empty page only turns off load-more.
      */
     private void getFeeds() {
+        // The reply is handled for the page it asked for, even if a refresh reset page since.
+        final int loadPage = page;
         if (Cache.getUser().getRole().equals("TEACHER")) {
             NetAPI.getInstance().feedSearchByTeacherId(Cache.getUser().getUserId(), page, new HttpListener() {
                 @Override
@@ -219,7 +221,7 @@ public class MessageFragment extends BaseFragment {
                     if (result.isFound()) {
                         listView.setVisibility(View.VISIBLE);
                         swipeRefreshLayout1.setVisibility(View.GONE);
-                        if (page == 0) {
+                        if (loadPage == 0) {
                             list.clear();
                         }
                         list.addAll(result.getResult().getFeeds());
@@ -229,7 +231,7 @@ public class MessageFragment extends BaseFragment {
                         // page 0 disable load-more.
                         listView.setLoadable(list.size() >= 8);
                     } else {
-                        if (page == 0) {
+                        if (loadPage == 0) {
                             swipeRefreshLayout1.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
                         } else {
@@ -237,6 +239,15 @@ public class MessageFragment extends BaseFragment {
                         }
                     }
 
+                }
+
+                @Override
+                public void onNetError() {
+                    // A page that failed is asked for again by the next load-more.
+                    if (loadPage > 0 && page == loadPage) {
+                        page--;
+                    }
+                    super.onNetError();
                 }
 
                 @Override
@@ -255,20 +266,29 @@ public class MessageFragment extends BaseFragment {
                     if (result.isFound()) {
                         listView.setVisibility(View.VISIBLE);
                         swipeRefreshLayout1.setVisibility(View.GONE);
-                        if (page == 0) {
+                        if (loadPage == 0) {
                             list.clear();
                         }
                         list.addAll(result.getResult().getFeeds());
                         adapter.notifyDataSetChanged();
                         listView.setLoadable(list.size() >= 8);
                     } else {
-                        if (page == 0) {
+                        if (loadPage == 0) {
                             swipeRefreshLayout1.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
                         } else {
                             listView.setLoadable(false);
                         }
                     }
+                }
+
+                @Override
+                public void onNetError() {
+                    // A page that failed is asked for again by the next load-more.
+                    if (loadPage > 0 && page == loadPage) {
+                        page--;
+                    }
+                    super.onNetError();
                 }
 
                 @Override

@@ -1,5 +1,6 @@
 package com.milabex.client.net;
 
+import android.net.Uri;
 import android.os.Handler;
 
 import com.milabex.client.Main;
@@ -243,7 +244,7 @@ public class NetAPI {
     public void searchClassByClassCode(String classCode,HttpListener listener){
         String url = "http://api.homework.example/v1/class/_search";
         url+="?";
-        url+="classCode="+classCode;
+        url+="classCode="+ Uri.encode(classCode);
         get(url,listener);
     }
     public void searchUsers(long classId,HttpListener listener){
@@ -338,11 +339,18 @@ public class NetAPI {
             }
             @Override
             public void onResponse(final Response response) throws IOException {
+                // The body is read here, off the main thread, where Android allows network reads.
+                final String resultJson;
+                try {
+                    resultJson = response.body().string();
+                } catch (IOException e) {
+                    onFailure(response.request(), e);
+                    return;
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String resultJson = response.body().string();
                             LogUtil.e("result", resultJson);
                             @SuppressWarnings("unchecked")
                             NetResult result = new Gson().fromJson(resultJson, new TypeToken<NetResult>(){}.getType());
@@ -354,14 +362,15 @@ public class NetAPI {
                                     listener.onSuccess(result);
                                     break;
                                 case 500:
-                                    listener.onFailure(result.getError());
-                                    break;
                                 default:
+                                    listener.onFailure(result.getError());
                                     break;
                             }
                             listener.onFinish();
                         }catch (Exception e){
                             e.printStackTrace();
+                            // An answer that cannot be read or handled ends as a network error.
+                            onFailure(response.request(), new IOException(e));
                         }
                     }
                 });
@@ -396,11 +405,18 @@ public class NetAPI {
 
             @Override
             public void onResponse(final Response response) throws IOException {
+                // The body is read here, off the main thread, where Android allows network reads.
+                final String resultJson;
+                try {
+                    resultJson = response.body().string();
+                } catch (IOException e) {
+                    onFailure(response.request(), e);
+                    return;
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String resultJson = response.body().string();
                             LogUtil.e("result", resultJson);
                             @SuppressWarnings("unchecked")
                             NetResult result = new Gson().fromJson(resultJson, new TypeToken<NetResult>(){}.getType());
@@ -412,14 +428,15 @@ public class NetAPI {
                                     listener.onSuccess(result);
                                     break;
                                 case 500:
-                                    listener.onFailure(result.getError());
-                                    break;
                                 default:
+                                    listener.onFailure(result.getError());
                                     break;
                             }
                             listener.onFinish();
                         }catch (Exception e){
                             e.printStackTrace();
+                            // An answer that cannot be read or handled ends as a network error.
+                            onFailure(response.request(), new IOException(e));
                         }
                     }
                 });

@@ -70,7 +70,14 @@ public class CaptureActivity extends BaseActivity {
         @Override
         public void barcodeResult(BarcodeResult result) {
             if (result.getText() != null) {
-                MediaPlayer.create(mContext, R.raw.beep).start();
+                MediaPlayer beep = MediaPlayer.create(mContext, R.raw.beep);
+                beep.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
+                beep.start();
 
                 String url = result.getText();
 
@@ -95,6 +102,8 @@ public class CaptureActivity extends BaseActivity {
                         public void onFailure(String error) {
                             if (error.contains("Duplicate")) {
                                 ToastUtil.normalToast("您已加入该班级");
+                            } else {
+                                ToastUtil.errorToast("加入失败");
                             }
                         }
 

@@ -73,6 +73,8 @@ public class JoinClassActivity extends BaseActivity {
             public void onFailure(String error) {
                 if (error.contains("Duplicate")) {
                     ToastUtil.normalToast("您已加入该班级");
+                } else {
+                    ToastUtil.errorToast("加入失败");
                 }
             }
 

@@ -27,6 +27,7 @@ import com.milabex.client.net.HttpListener;
 import com.milabex.client.net.NetAPI;
 import com.milabex.client.net.NetResult;
 import com.milabex.client.util.ImageLoadUtil;
+import com.milabex.client.util.ToastUtil;
 import com.milabex.client.widget.MyImageSpan;
 import com.joey.library.util.ScreenUtil;
 import com.joey.library.util.StringUtil;
@@ -75,6 +76,11 @@ public class MessageDetailActivity extends BaseActivity {
 			
 			@Override
 			public void onSuccess(NetResult result) {
+				if (!result.isFound()) {
+					ToastUtil.errorToast("该消息已删除");
+					finish();
+					return;
+				}
 				feed = result.getResult().getFeed();
 				ImageLoadUtil.displayImage(feed.getTeacherIcon(), imageIV);
 				if (feed.getSchedule() != null) {

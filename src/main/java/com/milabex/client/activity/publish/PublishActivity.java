@@ -345,7 +345,7 @@ public class PublishActivity extends BaseActivity {
 
                                 @Override
                                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                                    closeNetDialog();
                                 }
 
                                 @Override
@@ -391,9 +391,9 @@ public class PublishActivity extends BaseActivity {
                                         previewFL.setVisibility(View.VISIBLE);
                                         ImageLoader.getInstance().displayImage("file://" + highImages.get(previewIndex).getPath(), previewIV, Config.options);
                                     }
-                                    // Runs on every successful decode, so the loading dialog can
-                                    // close before the rest of the batch is done; a failed decode
-                                    // never closes it.
+                                    // Runs on every successful decode, as a failed one closes
+                                    // it too, so the loading dialog can close before the rest of
+                                    // the batch is done.
                                     closeNetDialog();
                                 }
 

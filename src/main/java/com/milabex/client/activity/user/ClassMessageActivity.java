@@ -143,6 +143,8 @@ public class ClassMessageActivity extends BaseActivity {
     }
 
     private void getFeeds() {
+        // The reply is handled for the page it asked for, even if a refresh reset page since.
+        final int loadPage = page;
         NetAPI.getInstance().feedSearchByClassId(classProfile.getClassId(), page, new HttpListener() {
             @Override
             public void onSuccess(NetResult result) {
@@ -150,7 +152,7 @@ public class ClassMessageActivity extends BaseActivity {
                     listView.setVisibility(View.VISIBLE);
                     swipeRefreshLayout1.setVisibility(View.GONE);
                     // Only the first page replaces the list; later pages are appended.
-                    if (page == 0) {
+                    if (loadPage == 0) {
                         list.clear();
                     }
                     list.addAll(result.getResult().getFeeds());
@@ -162,7 +164,7 @@ public class ClassMessageActivity extends BaseActivity {
                 } else {
                     // An empty reply on page 0 means the class has no feed at all; on a later page
                     // it only means there are no more pages.
-                    if (page == 0) {
+                    if (loadPage == 0) {
                         if (Cache.getUser().getRole().equals("TEACHER")) {
                             joinBtn.setVisibility(View.VISIBLE);
                             joinTV.setText("您还没有发布任何消息哦！");
@@ -176,6 +178,15 @@ public class ClassMessageActivity extends BaseActivity {
                         listView.setLoadable(false);
                     }
                 }
+            }
+
+            @Override
+            public void onNetError() {
+                // A page that failed is asked for again by the next load-more.
+                if (loadPage > 0 && page == loadPage) {
+                    page--;
+                }
+                super.onNetError();
             }
 
             @Override

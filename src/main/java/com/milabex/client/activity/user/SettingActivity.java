@@ -81,8 +81,8 @@ public class SettingActivity extends BaseActivity {
                 // The request is sent only when the switch actually differs from the stored flag,
                 // so a click that leaves the state unchanged sends nothing.
                 if (user.isAcceptSms() != switchBtn.isChecked()) {
-                    // The flag changes locally before the request. If the server refuses, the
-                    // cache is left alone but this object keeps the new value.
+                    // The flag changes locally before the request. If the server refuses or
+                    // cannot be reached, onFinish puts the cached flag back.
                     user.setIsAcceptSms(switchBtn.isChecked());
                     NetAPI.getInstance().userUpdate(user, new HttpListener() {
                         @Override
@@ -94,7 +94,8 @@ public class SettingActivity extends BaseActivity {
 
                         @Override
                         public void onFinish() {
-
+                            user.setIsAcceptSms(Cache.getUser().isAcceptSms());
+                            switchBtn.setChecked(user.isAcceptSms());
                         }
                     });
                 }
