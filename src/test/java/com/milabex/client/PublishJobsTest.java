@@ -142,12 +142,9 @@ public class PublishJobsTest {
     @Test
     public void unreadablePhotoClosesLoadingDialog() throws Exception {
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        click(publish, R.id.addImageIV);
-        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
         ArrayList<String> paths = new ArrayList<>();
         paths.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png").getPath());
-        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
+        pickPhotos(publish, 9, paths);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         assertTrue(AppDriver.waitFor(() -> !loading.isShowing()));
@@ -224,11 +221,16 @@ public class PublishJobsTest {
         shadowOf(publish).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    private void addPhotos(PublishActivity publish, int free, int count) throws IOException {
+    /** Opens the photo picker, which offers the free slots, and hands back the paths as picked. */
+    private void pickPhotos(PublishActivity publish, int free, ArrayList<String> paths) {
         shadowOf(Looper.getMainLooper()).idle();
         click(publish, R.id.addImageIV);
         Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
         assertEquals(free, pick.getIntExtra("MAX_COUNT", 0));
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
+    }
+
+    private void addPhotos(PublishActivity publish, int free, int count) throws IOException {
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
@@ -239,7 +241,7 @@ public class PublishJobsTest {
             }
             paths.add(file.getPath());
         }
-        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
+        pickPhotos(publish, free, paths);
         int[] slots = {R.id.image1IV, R.id.image2IV, R.id.image3IV, R.id.image4IV};
         assertTrue(AppDriver.waitFor(() -> publish.findViewById(slots[count - 1]).getVisibility() == View.VISIBLE
                 && publish.findViewById(R.id.previewFL).getVisibility() == View.VISIBLE));
