@@ -21,6 +21,7 @@ import com.milabex.client.activity.message.MessageDetailActivity;
 import com.milabex.client.config.Cache;
 import com.milabex.client.dialog.PointDialog;
 import com.milabex.client.model.Feed;
+import com.milabex.client.model.Role;
 import com.milabex.client.model.StampEnum;
 import com.milabex.client.util.ImageLoadUtil;
 import com.milabex.client.widget.MyImageSpan;
@@ -141,7 +142,7 @@ public class MessageListAdapter extends BaseListViewAdapter<Feed> {
         }
 
         // Teachers get no stamp button; every other role can stamp the feed.
-        if (Cache.getUser().getRole().equals("TEACHER")) {
+        if (Cache.getUser().getRole().equals(Role.TEACHER)) {
             viewHolder.pointIV.setVisibility(View.GONE);
         } else {
             viewHolder.pointIV.setVisibility(View.VISIBLE);

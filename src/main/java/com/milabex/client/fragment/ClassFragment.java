@@ -24,6 +24,7 @@ import com.milabex.client.activity.user.ClassMessageActivity;
 import com.milabex.client.adapter.ClassListAdapter;
 import com.milabex.client.config.Cache;
 import com.milabex.client.model.ClassProfile;
+import com.milabex.client.model.Role;
 import com.milabex.client.net.HttpListener;
 import com.milabex.client.net.NetAPI;
 import com.milabex.client.net.NetResult;
@@ -74,7 +75,7 @@ public class ClassFragment extends BaseFragment {
         setTitle("班级列表");
         // Role is compared as the exact string "TEACHER"; any other value, including different
         // case, takes the non-teacher path.
-        if (Cache.getUser().getRole().equals("TEACHER")) {
+        if (Cache.getUser().getRole().equals(Role.TEACHER)) {
             textTV.setText("创建新班级");
             joinTV.setText("您还没有创建新班级哦！");
             joinBtn.setText("创建新班级");
@@ -136,7 +137,7 @@ public class ClassFragment extends BaseFragment {
      * empty prompt, a not-found result empties it and shows the prompt.
      */
     private void getClassProfile() {
-        if (Cache.getUser().getRole().equals("TEACHER")) {
+        if (Cache.getUser().getRole().equals(Role.TEACHER)) {
             NetAPI.getInstance().searchClassByTeacherId(Cache.getUser().getUserId(), new HttpListener() {
                 @Override
                 public void onSuccess(NetResult result) {
@@ -192,7 +193,7 @@ public class ClassFragment extends BaseFragment {
     @OnClick({R.id.addClassLL, R.id.joinBtn})
     public synchronized void onClick(View v) {
         super.onClick(v);
-        if (Cache.getUser().getRole().equals("TEACHER")) {
+        if (Cache.getUser().getRole().equals(Role.TEACHER)) {
             intent = new Intent(mContext, CreateClassActivity.class);
             startActivity(intent);
         } else {

@@ -23,6 +23,7 @@ import com.milabex.client.activity.publish.PublishActivity;
 import com.milabex.client.adapter.MessageListAdapter;
 import com.milabex.client.config.Cache;
 import com.milabex.client.model.Feed;
+import com.milabex.client.model.Role;
 import com.milabex.client.model.StampEnum;
 import com.milabex.client.net.HttpListener;
 import com.milabex.client.net.NetAPI;
@@ -82,7 +83,7 @@ public class MessageFragment extends BaseFragment {
     @Override
     protected void initView() {
         setTitle("消息");
-        if (Cache.getUser().getRole().equals("TEACHER")) {
+        if (Cache.getUser().getRole().equals(Role.TEACHER)) {
             // A null or empty class id list counts as having no class, which changes both the
             // prompt and what the button opens.
             if (Cache.getClassIds() == null || Cache.getClassIds().size() == 0) {
@@ -193,7 +194,7 @@ public class MessageFragment extends BaseFragment {
     public synchronized void onClick(View v) {
         super.onClick(v);
         // Mirrors the empty-state text from initView so the button does what its label says.
-        if (Cache.getUser().getRole().equals("TEACHER")) {
+        if (Cache.getUser().getRole().equals(Role.TEACHER)) {
             if (Cache.getClassIds() == null || Cache.getClassIds().size() == 0) {
                 intent = new Intent(mContext, CreateClassActivity.class);
                 startActivity(intent);
@@ -214,7 +215,7 @@ public class MessageFragment extends BaseFragment {
     private void getFeeds() {
         // The reply is handled for the page it asked for, even if a refresh reset page since.
         final int loadPage = page;
-        if (Cache.getUser().getRole().equals("TEACHER")) {
+        if (Cache.getUser().getRole().equals(Role.TEACHER)) {
             NetAPI.getInstance().feedSearchByTeacherId(Cache.getUser().getUserId(), page, new HttpListener() {
                 @Override
                 public void onSuccess(NetResult result) {

@@ -15,6 +15,7 @@ import com.milabex.client.activity.BaseActivity;
 import com.milabex.client.activity.home.HomeActivity;
 import com.milabex.client.activity.user.SelectImageActivity;
 import com.milabex.client.config.Cache;
+import com.milabex.client.model.Role;
 import com.milabex.client.model.User;
 import com.milabex.client.net.HttpListener;
 import com.milabex.client.net.NetResult;
@@ -64,13 +65,13 @@ public class UserNameActivity extends BaseActivity {
         // A switch on a String throws NullPointerException when the role is null, so a role must
         // be set before this screen opens. Other roles keep the layout's prompt.
         switch (user.getRole()) {
-            case "TEACHER":
+            case Role.TEACHER:
                 tagTV.setText("请输入您的称呼");
                 break;
-            case "STUDENT":
+            case Role.STUDENT:
                 tagTV.setText("请输入您的真实姓名");
                 break;
-            case "PARENT":
+            case Role.PARENT:
                 tagTV.setText("请输入您子女的姓名");
                 break;
             default:

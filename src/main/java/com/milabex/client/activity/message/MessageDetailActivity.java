@@ -22,6 +22,7 @@ import com.milabex.client.config.Cache;
 import com.milabex.client.dialog.PointDialog;
 import com.milabex.client.model.Chart;
 import com.milabex.client.model.Feed;
+import com.milabex.client.model.Role;
 import com.milabex.client.model.StampEnum;
 import com.milabex.client.net.HttpListener;
 import com.milabex.client.net.NetAPI;
@@ -66,7 +67,7 @@ public class MessageDetailActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		// The chart grid is shown only to the teacher role.
-		if (!Cache.getUser().getRole().equals("TEACHER")) {
+		if (!Cache.getUser().getRole().equals(Role.TEACHER)) {
 			chartGV.setVisibility(View.GONE);
 		}
 		// Only the feed id is used from the passed feed; everything shown comes from the fresh
@@ -196,7 +197,7 @@ public class MessageDetailActivity extends BaseActivity {
 				ChartGridAdapter chartAdapter = new ChartGridAdapter(mContext, list);
 				chartGV.setAdapter(chartAdapter);
 				// Only non-teachers see and can tap their own stamp.
-				pointIV.setVisibility(Cache.getUser().getRole().equals("TEACHER") ? View.GONE : View.VISIBLE);
+				pointIV.setVisibility(Cache.getUser().getRole().equals(Role.TEACHER) ? View.GONE : View.VISIBLE);
 				pointIV.setImageDrawable(mContext.getResources().getDrawable(stampSource(feed.getUserStamp())));
 			}
 			

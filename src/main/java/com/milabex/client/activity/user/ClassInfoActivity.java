@@ -16,6 +16,7 @@ import com.milabex.client.R;
 import com.milabex.client.activity.BaseActivity;
 import com.milabex.client.config.Cache;
 import com.milabex.client.model.ClassProfile;
+import com.milabex.client.model.Role;
 import com.milabex.client.net.HttpListener;
 import com.milabex.client.net.NetResult;
 import com.milabex.client.util.ImageLoadUtil;
@@ -66,7 +67,7 @@ public class ClassInfoActivity extends BaseActivity
         nameTV.setText(classProfile.getClassName());
         // The role check decides the quit action's label here and its behaviour in onClick; both
         // must use the same test.
-        if (Cache.getUser().getRole().equals("TEACHER"))
+        if (Cache.getUser().getRole().equals(Role.TEACHER))
             quitTV.setText("解散班级");
     }
 
@@ -90,7 +91,7 @@ public class ClassInfoActivity extends BaseActivity
                 startActivity(intent);
                 break;
             case R.id.quitFL:
-                if (Cache.getUser().getRole().equals("TEACHER"))
+                if (Cache.getUser().getRole().equals(Role.TEACHER))
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                     builder.setTitle("提示");

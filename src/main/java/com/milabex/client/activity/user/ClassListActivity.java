@@ -20,6 +20,7 @@ import com.milabex.client.activity.publish.PublishActivity;
 import com.milabex.client.adapter.ClassListAdapter;
 import com.milabex.client.config.Cache;
 import com.milabex.client.model.ClassProfile;
+import com.milabex.client.model.Role;
 import com.milabex.client.net.HttpListener;
 import com.milabex.client.net.NetAPI;
 import com.milabex.client.net.NetResult;
@@ -68,7 +69,7 @@ public class ClassListActivity extends BaseActivity {
     protected void initData() {
         // Any role other than exactly "TEACHER" gets the student texts and no publish button; the
         // comparison is case sensitive and throws if the role is null.
-        if (Cache.getUser().getRole().equals("TEACHER")) {
+        if (Cache.getUser().getRole().equals(Role.TEACHER)) {
             textTV.setText("创建新班级");
             joinTV.setText("您还没有创建新班级哦！");
             joinBtn.setText("创建新班级");
@@ -114,7 +115,7 @@ public class ClassListActivity extends BaseActivity {
      * role.
      */
     private void getClassProfile() {
-        if (Cache.getUser().getRole().equals("TEACHER")) {
+        if (Cache.getUser().getRole().equals(Role.TEACHER)) {
             NetAPI.getInstance().searchClassByTeacherId(Cache.getUser().getUserId(), new HttpListener() {
                 @Override
                 public void onSuccess(NetResult result) {
@@ -165,7 +166,7 @@ public class ClassListActivity extends BaseActivity {
     @Override
     public synchronized void onClick(View view) {
         super.onClick(view);
-        if (Cache.getUser().getRole().equals("TEACHER")) {
+        if (Cache.getUser().getRole().equals(Role.TEACHER)) {
             intent = new Intent(mContext, CreateClassActivity.class);
             startActivity(intent);
         } else {

@@ -19,6 +19,7 @@ import com.milabex.client.adapter.MessageListAdapter;
 import com.milabex.client.config.Cache;
 import com.milabex.client.model.ClassProfile;
 import com.milabex.client.model.Feed;
+import com.milabex.client.model.Role;
 import com.milabex.client.model.StampEnum;
 import com.milabex.client.net.HttpListener;
 import com.milabex.client.net.NetAPI;
@@ -165,7 +166,7 @@ public class ClassMessageActivity extends BaseActivity {
                     // An empty reply on page 0 means the class has no feed at all; on a later page
                     // it only means there are no more pages.
                     if (loadPage == 0) {
-                        if (Cache.getUser().getRole().equals("TEACHER")) {
+                        if (Cache.getUser().getRole().equals(Role.TEACHER)) {
                             joinBtn.setVisibility(View.VISIBLE);
                             joinTV.setText("您还没有发布任何消息哦！");
                         } else {
