@@ -22,6 +22,7 @@ import com.milabex.client.activity.login.JoinClassActivity;
 import com.milabex.client.activity.publish.PublishActivity;
 import com.milabex.client.adapter.MessageListAdapter;
 import com.milabex.client.config.Cache;
+import com.milabex.client.config.Variable;
 import com.milabex.client.model.Feed;
 import com.milabex.client.model.Role;
 import com.milabex.client.model.StampEnum;
@@ -121,8 +122,8 @@ public class MessageFragment extends BaseFragment {
     protected void initData() {
         // Registered against the activity, so broadcasts arrive only while this fragment's view
         // exists.
-        getActivity().registerReceiver(receiver, new IntentFilter("action class"));
-        getActivity().registerReceiver(voteReceiver, new IntentFilter("action vote"));
+        getActivity().registerReceiver(receiver, new IntentFilter(Variable.Action.ACTION_CLASS));
+        getActivity().registerReceiver(voteReceiver, new IntentFilter(Variable.Action.ACTION_VOTE));
         swipeRefreshLayout.setColorSchemeResources(R.color.blue_3f9ad0);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -90,7 +90,7 @@ public class CaptureActivity extends BaseActivity {
                             if (result.isUpdated()) {
                                 ToastUtil.normalToast("加入成功");
 
-                                sendBroadcast(new Intent("action class"));
+                                sendBroadcast(new Intent(Variable.Action.ACTION_CLASS));
 
                                 Main.getInstance().finishActivity(JoinClassActivity.class);
                             } else {

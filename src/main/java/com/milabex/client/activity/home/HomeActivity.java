@@ -23,6 +23,7 @@ import com.milabex.client.Main;
 import com.milabex.client.R;
 import com.milabex.client.activity.BaseActivity;
 import com.milabex.client.adapter.HomePagerAdapter;
+import com.milabex.client.config.Variable;
 import com.milabex.client.fragment.ClassFragment;
 import com.milabex.client.fragment.MessageFragment;
 import com.milabex.client.fragment.UserFragment;
@@ -74,7 +75,7 @@ public class HomeActivity extends BaseActivity {
     };
 
     private File getApkFile() {
-        return new File(HomeActivity.this.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "BBZYAPK");
+        return new File(HomeActivity.this.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), Variable.DOWNLOAD_FILE);
     }
 
     @Override
@@ -225,7 +226,7 @@ public class HomeActivity extends BaseActivity {
                                         if (apkFile.exists()) {
                                             apkFile.delete();
                                         }
-                                        request.setDestinationInExternalFilesDir(mContext, Environment.DIRECTORY_DOWNLOADS, "BBZYAPK");
+                                        request.setDestinationInExternalFilesDir(mContext, Environment.DIRECTORY_DOWNLOADS, Variable.DOWNLOAD_FILE);
                                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
                                         request.setTitle("布布作业");
 

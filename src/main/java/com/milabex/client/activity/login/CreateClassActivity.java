@@ -14,6 +14,7 @@ import com.milabex.client.R;
 import com.milabex.client.activity.BaseActivity;
 import com.milabex.client.activity.home.HomeActivity;
 import com.milabex.client.config.Cache;
+import com.milabex.client.config.Variable;
 import com.milabex.client.model.ClassProfile;
 import com.milabex.client.net.HttpListener;
 import com.milabex.client.net.NetResult;
@@ -106,7 +107,7 @@ public class CreateClassActivity extends BaseActivity {
                             ArrayList<Long> classIds = Cache.getClassIds();
                             classIds.add(Long.valueOf(result.getResult().getClassId()));
                             Cache.setClassIds(classIds);
-                            sendBroadcast(new Intent("action class"));
+                            sendBroadcast(new Intent(Variable.Action.ACTION_CLASS));
 
                             // In the login flow, go home and finish all activities. Otherwise
                             // return to the screen that opened this one.

@@ -161,7 +161,7 @@ public class PublishActivity extends BaseActivity {
                     // left out when nothing has been chosen yet.
                     intent.putExtra("classes", createFeed.getClasses());
                 }
-                startActivityForResult(intent, 10);
+                startActivityForResult(intent, Variable.Request.REQUEST_CLASS);
                 break;
             case R.id.deleteIV:
                 addImageIV.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class PublishActivity extends BaseActivity {
                 intent.setPhotoCount(9 - highImages.size());
                 intent.setShowCamera(true);
                 intent.setShowGif(false);
-                startActivityForResult(intent, 11);
+                startActivityForResult(intent, Variable.Request.REQUEST_PHOTO);
                 break;
             case R.id.deadLineTV:
                 new SlideDateTimePicker.Builder(getSupportFragmentManager())
@@ -315,11 +315,11 @@ public class PublishActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 10 is the class picker's own success code; any other result leaves the
         // current class selection as it is.
-        if (requestCode == 10 && resultCode == 10) {
+        if (requestCode == Variable.Request.REQUEST_CLASS && resultCode == 10) {
             createFeed.setClasses((ArrayList) data.getSerializableExtra("classes"));
             selectTV.setText("收件班级：");
             classTV.setText(data.getStringExtra("classNames"));
-        } else if (requestCode == 11 && data != null) {
+        } else if (requestCode == Variable.Request.REQUEST_PHOTO && data != null) {
             final ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             // Hides the add button once this batch fills all nine slots. The count uses the sizes
             // before decoding, because new entries are only added later in the load callbacks.

@@ -15,6 +15,7 @@ import com.milabex.client.Main;
 import com.milabex.client.R;
 import com.milabex.client.activity.BaseActivity;
 import com.milabex.client.config.Cache;
+import com.milabex.client.config.Variable;
 import com.milabex.client.model.ClassProfile;
 import com.milabex.client.model.Role;
 import com.milabex.client.net.HttpListener;
@@ -115,7 +116,7 @@ public class ClassInfoActivity extends BaseActivity
                                         Cache.setClassIds(classIds);
                                         // Tells listeners of "action class" that the class list
                                         // has changed.
-                                        sendBroadcast(new Intent("action class"));
+                                        sendBroadcast(new Intent(Variable.Action.ACTION_CLASS));
                                         ToastUtil.normalToast("解散成功");
                                         // Called twice to close this screen and the one below it.
                                         Main.getInstance().finishActivity();
@@ -156,7 +157,7 @@ public class ClassInfoActivity extends BaseActivity
                                 @Override
                                 public void onSuccess(NetResult result) {
                                     if (result.isUpdated()) {
-                                        sendBroadcast(new Intent("action class"));
+                                        sendBroadcast(new Intent(Variable.Action.ACTION_CLASS));
                                         ToastUtil.normalToast("退出成功");
                                         Main.getInstance().finishActivity();
                                         Main.getInstance().finishActivity();

@@ -17,6 +17,7 @@ import com.milabex.client.activity.BaseActivity;
 import com.milabex.client.activity.publish.PublishActivity;
 import com.milabex.client.adapter.MessageListAdapter;
 import com.milabex.client.config.Cache;
+import com.milabex.client.config.Variable;
 import com.milabex.client.model.ClassProfile;
 import com.milabex.client.model.Feed;
 import com.milabex.client.model.Role;
@@ -76,7 +77,7 @@ public class ClassMessageActivity extends BaseActivity {
     protected void initData() {
         // Registered here and unregistered in onDestroy; the two must stay paired or the receiver
         // leaks or unregistering throws.
-        registerReceiver(voteReceiver, new IntentFilter("action vote"));
+        registerReceiver(voteReceiver, new IntentFilter(Variable.Action.ACTION_VOTE));
         // Must come before anything uses classProfile; it is required, and a missing extra fails
         // at getClassName.
         classProfile = (ClassProfile) getIntent().getSerializableExtra("classProfile");
