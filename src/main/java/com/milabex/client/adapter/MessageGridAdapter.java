@@ -38,9 +38,9 @@ public class MessageGridAdapter extends BaseListViewAdapter<String> {
         if (getItem(position).contains(".")) {
             // The thumbnail name goes before the last dot: "x.y/p.jpg" gives "x.y/p_small.jpg".
             int dot = getItem(position).lastIndexOf('.');
-            String newStr = getItem(position).substring(0, dot) + "_small" + getItem(position).substring(dot);
+            String smallUrl = getItem(position).substring(0, dot) + "_small" + getItem(position).substring(dot);
 
-            ImageLoadUtil.displayImage(newStr, holder.imgIV);
+            ImageLoadUtil.displayImage(smallUrl, holder.imgIV);
 
             holder.imgIV.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -25,7 +25,7 @@ public class AlbumActivity extends BaseActivity {
 	@Bind(R.id.viewPager) ViewPager viewPager;
 	@Bind(R.id.indicator) CircleIndicator indicator;
 	private ArrayList<AlbumFragment> fragments = new ArrayList<>();
-	private GestureDetector gestureScanner;
+	private GestureDetector gestureDetector;
 	private long touchTime = 0;
 	private long touchTime2 = 0;
 	
@@ -39,7 +39,7 @@ public class AlbumActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		// a single tap anywhere closes the album
-		gestureScanner = new GestureDetector(mContext,
+		gestureDetector = new GestureDetector(mContext,
 				new GestureDetector.SimpleOnGestureListener() {
 					@Override
 					public boolean onSingleTapConfirmed(MotionEvent e) {
@@ -91,7 +91,7 @@ public class AlbumActivity extends BaseActivity {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		// Fed every event before normal dispatch, so taps on child views still reach the detector.
-		gestureScanner.onTouchEvent(event);
+		gestureDetector.onTouchEvent(event);
 		return super.dispatchTouchEvent(event);
 	}
 
