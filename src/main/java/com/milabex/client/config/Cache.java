@@ -25,10 +25,7 @@ public abstract class Cache {
      * Callers that read getUserId() need a stored user.
      */
     public static User getUser() {
-        String userJson = sp.getString("user", "");
-        Gson gson = new Gson();
-        return gson.fromJson(userJson, new TypeToken<User>() {
-        }.getType());
+        return new Gson().fromJson(sp.getString("user", ""), User.class);
     }
 
     /**

@@ -37,7 +37,7 @@ public abstract class BaseFragment extends LibFragment {
      * A null or empty title falls back to the app name. The layout must contain titleTV.
      */
     protected void setTitle(String title) {
-        TextView titleTV = ((TextView) contentView.findViewById(R.id.titleTV));
+        TextView titleTV = (TextView) contentView.findViewById(R.id.titleTV);
         titleTV.setText(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title);
     }
 
@@ -45,7 +45,7 @@ public abstract class BaseFragment extends LibFragment {
      * Needs leftIV in the layout. The menu is made visible on each call.
      */
     protected void setLeftMenu(int srcId, View.OnClickListener onClick) {
-        ImageView leftIV = ((ImageView) contentView.findViewById(R.id.leftIV));
+        ImageView leftIV = (ImageView) contentView.findViewById(R.id.leftIV);
         leftIV.setVisibility(View.VISIBLE);
         leftIV.setImageDrawable(getResources().getDrawable(srcId));
         leftIV.setOnClickListener(onClick);
@@ -55,7 +55,7 @@ public abstract class BaseFragment extends LibFragment {
      * Needs rightIV in the layout.
      */
     protected void setRightMenu(int srcId, View.OnClickListener onClick) {
-        ImageView rightIV = ((ImageView) contentView.findViewById(R.id.rightIV));
+        ImageView rightIV = (ImageView) contentView.findViewById(R.id.rightIV);
         rightIV.setVisibility(View.VISIBLE);
         rightIV.setImageDrawable(getResources().getDrawable(srcId));
         rightIV.setOnClickListener(onClick);

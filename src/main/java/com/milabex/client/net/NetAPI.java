@@ -13,7 +13,6 @@ import com.milabex.client.model.User;
 import com.milabex.client.util.AuthHeader;
 import com.milabex.client.util.ToastUtil;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.igexin.sdk.PushManager;
 import com.joey.library.util.LogUtil;
 import com.qiniu.android.http.ResponseInfo;
@@ -352,8 +351,7 @@ public class NetAPI {
                     public void run() {
                         try {
                             LogUtil.e("result", resultJson);
-                            @SuppressWarnings("unchecked")
-                            NetResult result = new Gson().fromJson(resultJson, new TypeToken<NetResult>(){}.getType());
+                            NetResult result = new Gson().fromJson(resultJson, NetResult.class);
                             switch (response.code()) {
                                 case 200:
                                     listener.onSuccess(result);
@@ -418,8 +416,7 @@ public class NetAPI {
                     public void run() {
                         try {
                             LogUtil.e("result", resultJson);
-                            @SuppressWarnings("unchecked")
-                            NetResult result = new Gson().fromJson(resultJson, new TypeToken<NetResult>(){}.getType());
+                            NetResult result = new Gson().fromJson(resultJson, NetResult.class);
                             switch (response.code()) {
                                 case 200:
                                     listener.onSuccess(result);

@@ -92,13 +92,9 @@ public class HomeActivity extends BaseActivity {
 
         list.clear();
 
-        MessageFragment fragment1 = new MessageFragment();
-        ClassFragment fragment2 = new ClassFragment();
-        UserFragment fragment3 = new UserFragment();
-
-        list.add(fragment1);
-        list.add(fragment2);
-        list.add(fragment3);
+        list.add(new MessageFragment());
+        list.add(new ClassFragment());
+        list.add(new UserFragment());
 
         HomePagerAdapter adapter = new HomePagerAdapter(mContext, getSupportFragmentManager(), list);
 

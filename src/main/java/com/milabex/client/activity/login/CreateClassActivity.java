@@ -105,7 +105,7 @@ public class CreateClassActivity extends BaseActivity {
                             // class" broadcast is only received by code registered for that exact
                             // action string.
                             ArrayList<Long> classIds = Cache.getClassIds();
-                            classIds.add(Long.valueOf(result.getResult().getClassId()));
+                            classIds.add(result.getResult().getClassId());
                             Cache.setClassIds(classIds);
                             sendBroadcast(new Intent(Variable.Action.ACTION_CLASS));
 

@@ -56,9 +56,7 @@ public class RegisterActivity extends BaseActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             // Integer division truncates, e.g. 59_800 ms becomes "重新获取(59s)".
-            String text = millisUntilFinished / 1000 + "";
-            text = "重新获取(" + text + "s)";
-            captchaBtn.setText(text);
+            captchaBtn.setText("重新获取(" + millisUntilFinished / 1000 + "s)");
             // Keeps the button unclickable while counting. onFinish restores the label and
             // clickability.
             captchaBtn.setClickable(false);

@@ -247,9 +247,7 @@ public class ResetPasswordActivity extends BaseActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             // Whole seconds left, rounded down: 59,400 ms shows as 59s.
-            String time = millisUntilFinished / 1000 + "";
-            time = "重新获取(" + time + "s)";
-            captchaBtn.setText(time);
+            captchaBtn.setText("重新获取(" + millisUntilFinished / 1000 + "s)");
             // Set on every tick, so the button stays disabled for the whole countdown. Only
             // onFinish re-enables it.
             captchaBtn.setClickable(false);

@@ -281,8 +281,7 @@ public class PublishActivity extends BaseActivity {
                         // started before the feed is created, so the names are known before the
                         // files reach the server.
                         for (int i = 0; i < highImages.size(); i++) {
-                            String image = highImages.get(i).getName();
-                            uploadImages.add(image);
+                            uploadImages.add(highImages.get(i).getName());
                         }
                         createFeed.setImages(uploadImages);
                         NetAPI.getInstance().uploadImages(highImages);
@@ -349,8 +348,7 @@ public class PublishActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                                    Bitmap photo = loadedImage;
+                                public void onLoadingComplete(String imageUri, View view, Bitmap photo) {
                                     Image highImage = new Image();
                                     // One timestamp is shared by both names so a full-size file
                                     // and its "_small" thumbnail pair up. Two photos finishing in
