@@ -322,58 +322,7 @@ public class NetAPI {
                 .url(url)
                 .post(body)
                 .build();
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Request request, IOException e) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            listener.onNetError();
-                        }catch (Exception e1){
-                            e1.printStackTrace();
-                        }
-                    }
-                });
-            }
-            @Override
-            public void onResponse(final Response response) throws IOException {
-                // The body is read here, off the main thread, where Android allows network reads.
-                final String resultJson;
-                try {
-                    resultJson = response.body().string();
-                } catch (IOException e) {
-                    onFailure(response.request(), e);
-                    return;
-                }
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            LogUtil.e("result", resultJson);
-                            NetResult result = new Gson().fromJson(resultJson, NetResult.class);
-                            switch (response.code()) {
-                                case 200:
-                                    listener.onSuccess(result);
-                                    break;
-                                case 201:
-                                    listener.onSuccess(result);
-                                    break;
-                                case 500:
-                                default:
-                                    listener.onFailure(result.getError());
-                                    break;
-                            }
-                            listener.onFinish();
-                        }catch (Exception e){
-                            e.printStackTrace();
-                            // An answer that cannot be read or handled ends as a network error.
-                            onFailure(response.request(), new IOException(e));
-                        }
-                    }
-                });
-            }
-        });
+        client.newCall(request).enqueue(callback(listener));
     }
     /**
      * http get
@@ -386,7 +335,13 @@ public class NetAPI {
                 .url(url)
                 .get()
                 .build();
-        client.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(callback(listener));
+    }
+    /**
+     * http answer, handed to the listener on the main thread
+     * */
+    private Callback callback(final HttpListener listener){
+        return new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 handler.post(new Runnable() {
@@ -400,7 +355,6 @@ public class NetAPI {
                     }
                 });
             }
-
             @Override
             public void onResponse(final Response response) throws IOException {
                 // The body is read here, off the main thread, where Android allows network reads.
@@ -438,6 +392,6 @@ public class NetAPI {
                     }
                 });
             }
-        });
+        };
     }
 }
