@@ -216,90 +216,54 @@ public class MessageFragment extends BaseFragment {
     private void getFeeds() {
         // The reply is handled for the page it asked for, even if a refresh reset page since.
         final int loadPage = page;
+        HttpListener listener = new HttpListener() {
+            @Override
+            public void onSuccess(NetResult result) {
+                if (result.isFound()) {
+                    listView.setVisibility(View.VISIBLE);
+                    swipeRefreshLayout1.setVisibility(View.GONE);
+                    if (loadPage == 0) {
+                        list.clear();
+                    }
+                    list.addAll(result.getResult().getFeeds());
+                    adapter.notifyDataSetChanged();
+                    // Load-more stays on once 8 or more feeds are held; this checks the
+                    // running total, not the size of the last page. For example, 5 feeds on
+                    // page 0 disable load-more.
+                    listView.setLoadable(list.size() >= 8);
+                } else {
+                    if (loadPage == 0) {
+                        swipeRefreshLayout1.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.GONE);
+                    } else {
+                        listView.setLoadable(false);
+                    }
+                }
+
+            }
+
+            @Override
+            public void onNetError() {
+                // A page that failed is asked for again by the next load-more.
+                if (loadPage > 0 && page == loadPage) {
+                    page--;
+                }
+                super.onNetError();
+            }
+
+            @Override
+            public void onFinish() {
+                swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout1.setRefreshing(false);
+                // Resets both spinners and the load-more footer whatever the outcome, so a
+                // failed request cannot leave them stuck.
+                listView.onLoadMoreComplete();
+            }
+        };
         if (Cache.getUser().getRole().equals(Role.TEACHER)) {
-            NetAPI.getInstance().feedSearchByTeacherId(Cache.getUser().getUserId(), page, new HttpListener() {
-                @Override
-                public void onSuccess(NetResult result) {
-                    if (result.isFound()) {
-                        listView.setVisibility(View.VISIBLE);
-                        swipeRefreshLayout1.setVisibility(View.GONE);
-                        if (loadPage == 0) {
-                            list.clear();
-                        }
-                        list.addAll(result.getResult().getFeeds());
-                        adapter.notifyDataSetChanged();
-                        // Load-more stays on once 8 or more feeds are held; this checks the
-                        // running total, not the size of the last page. For example, 5 feeds on
-                        // page 0 disable load-more.
-                        listView.setLoadable(list.size() >= 8);
-                    } else {
-                        if (loadPage == 0) {
-                            swipeRefreshLayout1.setVisibility(View.VISIBLE);
-                            listView.setVisibility(View.GONE);
-                        } else {
-                            listView.setLoadable(false);
-                        }
-                    }
-
-                }
-
-                @Override
-                public void onNetError() {
-                    // A page that failed is asked for again by the next load-more.
-                    if (loadPage > 0 && page == loadPage) {
-                        page--;
-                    }
-                    super.onNetError();
-                }
-
-                @Override
-                public void onFinish() {
-                    swipeRefreshLayout.setRefreshing(false);
-                    swipeRefreshLayout1.setRefreshing(false);
-                    // Resets both spinners and the load-more footer whatever the outcome, so a
-                    // failed request cannot leave them stuck.
-                    listView.onLoadMoreComplete();
-                }
-            });
+            NetAPI.getInstance().feedSearchByTeacherId(Cache.getUser().getUserId(), page, listener);
         } else {
-            NetAPI.getInstance().feedSearchByUserId(Cache.getUser().getUserId(), page, new HttpListener() {
-                @Override
-                public void onSuccess(NetResult result) {
-                    if (result.isFound()) {
-                        listView.setVisibility(View.VISIBLE);
-                        swipeRefreshLayout1.setVisibility(View.GONE);
-                        if (loadPage == 0) {
-                            list.clear();
-                        }
-                        list.addAll(result.getResult().getFeeds());
-                        adapter.notifyDataSetChanged();
-                        listView.setLoadable(list.size() >= 8);
-                    } else {
-                        if (loadPage == 0) {
-                            swipeRefreshLayout1.setVisibility(View.VISIBLE);
-                            listView.setVisibility(View.GONE);
-                        } else {
-                            listView.setLoadable(false);
-                        }
-                    }
-                }
-
-                @Override
-                public void onNetError() {
-                    // A page that failed is asked for again by the next load-more.
-                    if (loadPage > 0 && page == loadPage) {
-                        page--;
-                    }
-                    super.onNetError();
-                }
-
-                @Override
-                public void onFinish() {
-                    swipeRefreshLayout.setRefreshing(false);
-                    swipeRefreshLayout1.setRefreshing(false);
-                    listView.onLoadMoreComplete();
-                }
-            });
+            NetAPI.getInstance().feedSearchByUserId(Cache.getUser().getUserId(), page, listener);
         }
     }
 }
