@@ -36,11 +36,7 @@ public class MessageGridAdapter extends BaseListViewAdapter<String> {
 
         // Items without a dot get no image and no click listener.
         if (getItem(position).contains(".")) {
-            // The thumbnail name goes before the last dot: "x.y/p.jpg" gives "x.y/p_small.jpg".
-            int dot = getItem(position).lastIndexOf('.');
-            String smallUrl = getItem(position).substring(0, dot) + "_small" + getItem(position).substring(dot);
-
-            ImageLoadUtil.displayImage(smallUrl, holder.imgIV);
+            ImageLoadUtil.displayImage(ImageLoadUtil.getSmallImageKey(getItem(position)), holder.imgIV);
 
             holder.imgIV.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -80,13 +80,8 @@ public class AlbumFragment extends BaseFragment {
     @Override
     protected void initData() {
         final String url = getArguments().getString("url");
-        String smallUrl;
-        // Thumbnail name goes before the last dot: "a/b.jpg" gives "a/b_small.jpg" and "x.y.jpg"
-        // gives "x.y_small.jpg".
         if (!TextUtils.isEmpty(url) && url.contains(".")) {
-            int dot = url.lastIndexOf('.');
-            smallUrl = url.substring(0, dot) + "_small" + url.substring(dot);
-            ImageLoadUtil.displayImage(smallUrl, smallIV, options);
+            ImageLoadUtil.displayImage(ImageLoadUtil.getSmallImageKey(url), smallIV, options);
         }
         if (ImageLoadUtil.checkImage(url)) {
             // Cached copy: loads from the file under IMAGE_CACHE + url with the library's shared

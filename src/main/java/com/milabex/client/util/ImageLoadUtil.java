@@ -21,6 +21,14 @@ public abstract class ImageLoadUtil {
         return "http://" + Variable.BUCKET_NAME + ".qiniudn.com/" + key;
     }
 
+    /**
+     * 缩略图的 key：在最后一个点前加 "_small"，"x.y/p.jpg" 得 "x.y/p_small.jpg"
+     */
+    public static String getSmallImageKey(String key) {
+        int dot = key.lastIndexOf('.');
+        return key.substring(0, dot) + "_small" + key.substring(dot);
+    }
+
     public static void displayImage(String key, ImageView imageView) {
         ImageLoader.getInstance().displayImage(getImageUri(key), imageView);
     }
